@@ -177,12 +177,12 @@ class MobBountyReloadedDropsTest {
     }
 
     @Test
-    void cancelNormalDropsIsReadForTheWorldOnly() throws Exception {
+    void cancelNormalDropsFallsBackToDefault() throws Exception {
         write("Drops.yml", "Default:\n  Zombie:\n    dropModifyingEnabled: true\n    cancelNormalDrops: true\n    drops:\n    - DIAMOND:1:100\n"
-                + "nether:\n  Zombie:\n    cancelNormalDrops: true\n");
+                + "nether:\n  Zombie:\n    cancelNormalDrops: false\n");
         start();
-        assertEquals("drops: [ItemStack{DIAMOND x 1}, ItemStack{BONE x 1}], experience: 0\n", run("kill Zombie world - 0 BONE:1"));
-        assertEquals("drops: [ItemStack{DIAMOND x 1}], experience: 0\n", run("kill Zombie nether - 0 BONE:1"));
+        assertEquals("drops: [ItemStack{DIAMOND x 1}], experience: 0\n", run("kill Zombie world - 0 BONE:1"));
+        assertEquals("drops: [ItemStack{DIAMOND x 1}, ItemStack{BONE x 1}], experience: 0\n", run("kill Zombie nether - 0 BONE:1"));
     }
 
     @Test

@@ -63,14 +63,17 @@ public class CreatureListener implements Listener {
                             event.getCreature(), event.getEntity());
             List<ItemStack> items = getPlugin().getItemStacks(itemInfos);
 
-            // Only the per-world key is read here. If it is missing, the result is false, so the
+            // The per-world key wins. Without it the "Default." key is read, and with neither the
             // normal drops are kept.
             boolean cancelNormalDrops = MobBountyUtils.getBoolean(
                 getPlugin().getConfigManager().getProperty(
                     MobBountyReloadedDropsConfFile.DROPS,
                     event.getEntity().getWorld().getName() + "."
                         + event.getCreature().getName() + ".cancelNormalDrops"),
-                false);
+                MobBountyUtils.getBoolean(getPlugin().getConfigManager().getProperty(
+                    MobBountyReloadedDropsConfFile.DROPS,
+                    "Default." + event.getCreature().getName() + ".cancelNormalDrops"),
+                false));
 
             if (!cancelNormalDrops) {
                 // The normal drops are appended after the configured items, so both end up in the
