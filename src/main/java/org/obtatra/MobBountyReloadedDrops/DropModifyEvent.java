@@ -64,8 +64,8 @@ implements Cancellable {
         return this.cancel;
     }
 
-    public void setCancelled(boolean bln) {
-        this.cancel = bln;
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
     }
 
     /**
