@@ -50,8 +50,8 @@ implements CommandExecutor {
                     rewards = this.getPlugin().getConfigManager().getPropertyList(MobBountyReloadedDropsConfFile.DROPS, "Default." + creature.getName() + ".drops");
                 }
                 // Brackets are stripped for display, so [a, b] prints as "a, b".
-                String rewardTest = rewards.toString().replace("[", "").replace("]", "");
-                player.sendMessage(ChatColor.DARK_GREEN + creature.getName() + ": " + ChatColor.WHITE + rewardTest);
+                String rewardText = rewards.toString().replace("[", "").replace("]", "");
+                player.sendMessage(ChatColor.DARK_GREEN + creature.getName() + ": " + ChatColor.WHITE + rewardText);
             }
         } else {
             sender.sendMessage(ChatColor.RED + "You can't access that.");
